@@ -66,11 +66,10 @@ public class Packet
         	{
         		param = 1;
         	}
-            // Keeps the original byte (100..102) as the table index before command is rewritten.
-            tableIndex = command;
             kind = 2;
             // maps 100..102 to 8..10
             command -= 92;
+            tableIndex = command;
             flagA = 1;
         }
         else
@@ -105,8 +104,7 @@ public class Packet
     }
 
     /**
-     * Reads eight bytes in the toBytes layout. The >> is signed, so a high nibble of 8..15 yields
-     * a negative value: 0xF3 gives lengthHigh -1.
+     * Reads eight bytes in the toBytes layout.
      */
     public void parseCompact(byte[] buff, int idx)
     {
@@ -117,12 +115,12 @@ public class Packet
         paramC = buff[idx + 4];
 
         flagA = (byte)(buff[idx + 5] & 15);
-        lengthHigh = (byte)(buff[idx + 5] >> 4);
+        lengthHigh = (byte)((buff[idx + 5] >> 4) & 15);
 
         tableIndex = (byte)(buff[idx + 6] & 15);
-        indexHigh = (byte)(buff[idx + 6] >> 4);
+        indexHigh = (byte)((buff[idx + 6] >> 4) & 15);
 
-        extraA = (byte)(buff[idx + 7] >> 4);
+        extraA = (byte)((buff[idx + 7] >> 4) & 15);
         extraB = (byte)((buff[idx + 7] >> 2) & 3);
         extraC = (byte)(buff[idx + 7] & 3);
 
