@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 
 public class TrialOnLaunches
 {
-	public static final int TRIAL_LAUNCHES = 3;
+	private static final int TRIAL_LAUNCHES = 3;
 
 	private static final String STORE_NAME = "TrialOnLaunches";
 
