@@ -54,11 +54,11 @@ public class Packet
             kind = 0;
             tableIndex = 0;
         }
-        else if( command == (byte)0x64 ||
-                 command == (byte)0x65 ||
-                 command == (byte)0x66 )
+        else if( command == 0x64 ||
+                 command == 0x65 ||
+                 command == 0x66 )
         {
-        	if (command == (byte)0x66)
+        	if (command == 0x66)
         	{
         		param = buff[idx + 3];
         	}
@@ -75,15 +75,15 @@ public class Packet
         else
         {
             kind = 1;
-            if( command == (byte)0x32 )
+            if( command == 0x32 )
             {
                 tableIndex = 0;
             }
-            else if( command == (byte)0x33 )
+            else if( command == 0x33 )
             {
                 tableIndex = 5;
             }
-            else if( command == (byte)0x34 )
+            else if( command == 0x34 )
             {
                 tableIndex = 1;
             }
